@@ -731,7 +731,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				{
 					customSharedPreference =getSharedPreferences("myCustomSharedPrefs",Context.MODE_PRIVATE);
 					// The logging call runs only while the stored value under this key is 0.
-					urlhit = customSharedPreference.getInt("urlhitPregInHindi", 0);
+					urlhit = customSharedPreference.getInt("urlhitcaEng", 0);
 					if(urlhit==0)
 					{
 						callURl();

@@ -1,0 +1,16 @@
+package com.google.analytics.tracking.android;
+
+/**
+ * Stand-in for Google Analytics v2's dispatcher: there is nothing to dispatch.
+ */
+public class GAServiceManager {
+
+	private static final GAServiceManager INSTANCE = new GAServiceManager();
+
+	public static GAServiceManager getInstance() {
+		return INSTANCE;
+	}
+
+	public void setDispatchPeriod(int dispatchPeriodInSeconds) {
+	}
+}
