@@ -54,8 +54,8 @@ public class MenuTest extends ServedAppTest {
 	}
 
 	@Test
-	public void settingsSwitchNightModeAndOpenAbout() {
-		Settings settings = Robolectric.buildActivity(Settings.class).setup().get();
+	public void settingsSwitchNightModeAndOpenAbout() throws Exception {
+		Settings settings = openFromMenu(R.id.settings, Settings.class);
 		settings.nightmode.performClick();
 		assertEquals("on", prefs().getString("nightmode", null));
 		settings.nightmode.performClick();
@@ -65,8 +65,10 @@ public class MenuTest extends ServedAppTest {
 	}
 
 	@Test
-	public void aboutShowsATappableLinkAndCloses() {
-		AboutUs about = Robolectric.buildActivity(AboutUs.class).setup().get();
+	public void aboutShowsATappableLinkAndCloses() throws Exception {
+		Settings settings = openFromMenu(R.id.settings, Settings.class);
+		settings.findViewById(R.id.about).performClick();
+		AboutUs about = Robolectric.buildActivity(AboutUs.class, shadowOf(settings).getNextStartedActivity()).setup().get();
 		TextView text = (TextView) about.findViewById(R.id.aboutText);
 		URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
 		assertEquals("http://www.wellnessportal.example/", links[0].getURL());
@@ -76,8 +78,8 @@ public class MenuTest extends ServedAppTest {
 	}
 
 	@Test
-	public void shareOffersTheStoreLink() {
-		ShareApplication share = Robolectric.buildActivity(ShareApplication.class).setup().get();
+	public void shareOffersTheStoreLink() throws Exception {
+		ShareApplication share = openFromMenu(R.id.shareapp, ShareApplication.class);
 		Intent chooser = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -89,8 +91,8 @@ public class MenuTest extends ServedAppTest {
 	}
 
 	@Test
-	public void registerRefusesAnEmptyFieldThenStoresTheUser() {
-		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+	public void registerRefusesAnEmptyFieldThenStoresTheUser() throws Exception {
+		RegisterActivity register = openFromMenu(R.id.register, RegisterActivity.class);
 		register.name.setText("Asha");
 		register.findViewById(R.id.submit).performClick();
 		assertEquals("Please enter your name and e-mail", ShadowToast.getTextOfLatestToast());
@@ -106,11 +108,11 @@ public class MenuTest extends ServedAppTest {
 	}
 
 	@Test
-	public void moreAppsOpensTheStoreOrElseTheBrowser() {
+	public void moreAppsOpensTheStoreOrElseTheBrowser() throws Exception {
 		String browserLink = "https://play.google.com/store/search?q=pub:Belvovex";
-		assertEquals("market://search?q=pub:Belvovex", openedBy(Robolectric.buildActivity(MoreApps.class).setup().get()));
+		assertEquals("market://search?q=pub:Belvovex", openedBy(openFromMenu(R.id.more_apps_menu, MoreApps.class)));
 		withOnlyABrowserFor(browserLink);
-		MoreApps moreApps = Robolectric.buildActivity(MoreApps.class).setup().get();
+		MoreApps moreApps = openFromMenu(R.id.more_apps_menu, MoreApps.class);
 		assertEquals(browserLink, openedBy(moreApps));
 		assertTrue(moreApps.isFinishing());
 	}
@@ -124,6 +126,13 @@ public class MenuTest extends ServedAppTest {
 		withOnlyABrowserFor(browserLink);
 		main.cross.performClick();
 		assertEquals(browserLink, openedBy(main));
+	}
+
+	/** Starts the screen as the main screen's menu entry does. */
+	static <T extends Activity> T openFromMenu(int entry, Class<T> screen) throws Exception {
+		TabWidget main = launch();
+		main.findViewById(entry).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
 	}
 
 	static SharedPreferences prefs() {
