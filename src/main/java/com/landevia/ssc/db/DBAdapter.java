@@ -50,7 +50,7 @@ public class DBAdapter {
 	}
 
 	public void drop() {
-		db.execSQL("DROP TABLE ssc");
+		db.execSQL("DROP TABLE " + DATABASE_TABLE);
 	}
 
 	private static class DatabaseHelper extends SQLiteOpenHelper {
@@ -64,7 +64,7 @@ public class DBAdapter {
 		}
 
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXIST ssc");
+			db.execSQL("DROP TABLE IF EXISTS " + DATABASE_TABLE);
 			onCreate(db);
 		}
 	}
@@ -117,7 +117,7 @@ public class DBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
-
+		cur.close();
 
 		return itemModelList;
 	}
@@ -143,6 +143,7 @@ public class DBAdapter {
 			itemModelList.add(itemModel);
 			cur.moveToNext();
 		}
+		cur.close();
 
 		return itemModelList;
 
@@ -169,6 +170,7 @@ public class DBAdapter {
 			Cursor cur = db.query(true, DATABASE_TABLE, new String[]{_ID,
 				TITLE, DATE, SUMMARY}, null, null, null, null, null, null);
 			i = cur.getCount();
+			cur.close();
 		}
 		catch (Exception e) {
 		}

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.SimpleTimeZone;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -27,12 +28,12 @@ import org.xml.sax.InputSource;
  */
 public class XMLParser {
 	/**
-	 * Day and month names are parsed in the default locale. parse(String) stops after the seconds
-	 * field, so a trailing " GMT" is ignored.
+	 * Day and month names are parsed as English, as feeds write them. parse(String) stops after the
+	 * seconds field, so a trailing " GMT" is ignored. A date that does not parse is returned as it is.
 	 */
 	static String convert(String date_in){
 		Date date=null;
-		SimpleDateFormat input = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss");
+		SimpleDateFormat input = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 		// A zero-offset calendar makes the parsed fields count as GMT before the local formatting.
 		Calendar cal = Calendar.getInstance(new SimpleTimeZone(0, "GMT"));
 		input.setCalendar( cal );
@@ -40,6 +41,7 @@ public class XMLParser {
 			date = input.parse(date_in);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return date_in;
 		}    
 		return date.toLocaleString();
      }

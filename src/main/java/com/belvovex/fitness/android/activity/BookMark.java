@@ -125,8 +125,9 @@ public class BookMark extends ListActivity
 			public void onClick( View arg0 )
 			{
 
-				// db is only assigned inside GetBusinessListTask.doInBackground.
-				if ( db.getCount() == 0 )
+				// db is only assigned inside GetBusinessListTask.doInBackground, so it is null
+				// until the load has started.
+				if ( db == null || db.getCount() == 0 )
 				{
 					Toast.makeText(BookMark.this, "no article to delete", 2000)
 							.show();
@@ -208,6 +209,10 @@ public class BookMark extends ListActivity
 	{
 
 		super.onDestroy();
+		if ( db != null )
+		{
+			db.close();
+		}
 	}
 
 	/* (non-Javadoc)

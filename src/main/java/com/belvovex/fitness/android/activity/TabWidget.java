@@ -494,7 +494,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.WHITE);
-			mGaTracker1.sendEvent("MyFitness", "HealthyEating XML called", "HealthyEating", 4l);
+			mGaTracker1.sendEvent("MyFitness", "Home XML called", "Home", 4l);
             GATracker("Exercise and Fitness");
 		}
 		else if (v == weight_gain){
@@ -702,6 +702,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				itemModelList = itemModelList1;
 				listAdapter = new NewAdapter(TabWidget.this, R.layout.news_item,itemModelList);			
 				progressDialog.cancel();			
+				no_internet.setText("");
 				setListAdapter(listAdapter);			}
 		}
 
@@ -783,9 +784,9 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	 void callURl()
 	{
 	
+		HttpClient mClient = new DefaultHttpClient();
 		try
 		{
-	        HttpClient mClient = new DefaultHttpClient();
 	        // Spaces would make the URL invalid. For example, "Acme-Phone 2" becomes
 	        // "Acme-Phone%202".
 	        String tp=handset().replaceAll(" ", "%20");        
@@ -827,7 +828,10 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			{ 
 				e.printStackTrace(); 
 			} 
-			
+			finally
+			{
+				mClient.getConnectionManager().shutdown();
+			}
 	}
 	 
 	 /**

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.landevia.ssc.db.DBAdapter;
 import com.zalrira.android.model.ItemModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** J6, J8 and J9: reading an article, saving it, and the bookmark list. */
@@ -64,6 +66,15 @@ public class BookmarksTest extends ServedAppTest {
 	public void withNothingSavedTheListAndDeleteSaySo() throws Exception {
 		BookMark bookmarks = launchBookmarks();
 		assertEquals("No items available", ShadowToast.getTextOfLatestToast());
+		bookmarks.delete.performClick();
+		assertEquals("no article to delete", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void deleteBeforeTheListHasLoadedSaysThereIsNothingToDelete() throws Exception {
+		List<Runnable> load = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		BookMark bookmarks = Robolectric.buildActivity(BookMark.class).setup().get();
 		bookmarks.delete.performClick();
 		assertEquals("no article to delete", ShadowToast.getTextOfLatestToast());
 	}
