@@ -65,17 +65,17 @@ public class NewAdapter extends BaseAdapter {
 		// adding the row to the list.
 		View view = inflater.inflate(rowResID, parent, false);
 
-		TextView title = (TextView) view.findViewById(R.id.title);
+		TextView title = view.findViewById(R.id.title);
 		title.setText(itemModel.getTitle());
 
-		TextView publishedDate = (TextView) view.findViewById(R.id.publishedDate);
+		TextView publishedDate = view.findViewById(R.id.publishedDate);
 		// Removes the ":00 GMT" suffix from the date. The publish date must not be null.
 		publishedDate.setText((itemModel.getPublishDate()).replace(":00 GMT", ""));
 
-		TextView desc = (TextView) view.findViewById(R.id.desc);
+		TextView desc = view.findViewById(R.id.desc);
 		desc.setText(itemModel.getDesc()+ "...");
 
-		ImageView thunbNail=(ImageView)view.findViewById(R.id.thunbNail);
+		ImageView thunbNail=view.findViewById(R.id.thunbNail);
 		// The parser sets an empty thumbnail path when a description has no image tag.
 		imgldr.DisplayImage(itemModel.getThumbNailPath(), thunbNail);
 

@@ -59,13 +59,13 @@ public class NewBookmarkAdapter extends BaseAdapter {
 
 		View view = LayoutInflater.from(context).inflate(rowResID, parent, false);
 
-		TextView title = (TextView) view.findViewById(R.id.title);
+		TextView title = view.findViewById(R.id.title);
 		title.setText(itemModel.getTitle());
 
-		TextView publishedDate = (TextView) view.findViewById(R.id.publishedDate);
+		TextView publishedDate = view.findViewById(R.id.publishedDate);
 		publishedDate.setText(itemModel.getPublishDate().replace(":00 GMT", ""));
 
-		CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+		CheckBox checkBox = view.findViewById(R.id.checkbox);
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

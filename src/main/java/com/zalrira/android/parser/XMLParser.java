@@ -94,23 +94,23 @@ public class XMLParser {
 				NodeList nameList = fstElmnt.getElementsByTagName("title");
 				Element nameElement = (Element) nameList.item(0);
 				nameList = nameElement.getChildNodes();
-				itemModel.setTitle(((Node) nameList.item(0)).getNodeValue().trim());
+				itemModel.setTitle(nameList.item(0).getNodeValue().trim());
 				NodeList nameList6 = fstElmnt.getElementsByTagName("pubDate");
 				Element nameElement6 = (Element) nameList6.item(0);
 				nameList6 = nameElement6.getChildNodes();
-				itemModel.setPublishDate((((Node) nameList6.item(0)).getNodeValue().trim()));
+				itemModel.setPublishDate(nameList6.item(0).getNodeValue().trim());
 				
 				NodeList nameList7 = fstElmnt.getElementsByTagName("link");
 				Element nameElement7 = (Element) nameList7.item(0);
 				nameList7 = nameElement7.getChildNodes();
-				itemModel.setLink((((Node) nameList7.item(0)).getNodeValue().trim()));
+				itemModel.setLink(nameList7.item(0).getNodeValue().trim());
 				
 				
 				NodeList nameList2 = fstElmnt.getElementsByTagName("description");
 				Element nameElement2 = (Element) nameList2.item(0);
 				nameList2 = nameElement2.getChildNodes();
 				try {
-					String full=((Node) nameList2.item(0)).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "");
+					String full=nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "");
 					// This is the tag's length, used below as an offset into full, so the img tag
 					// is expected at index 0. With no "<img" or ">", substring throws and the
 					// catch runs.
@@ -131,18 +131,18 @@ public class XMLParser {
 				} catch (Exception e) {
 					// Fallback uses the whole cleaned text with the same 100-character rule and an
 					// empty thumbnail path.
-					if((((Node) nameList2.item(0)).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", "")+"...").length()<100){
+					if((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", "")+"...").length()<100){
 
-					itemModel.setDesc((((Node) nameList2.item(0)).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...");
+					itemModel.setDesc((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...");
 					}else{
-						itemModel.setDesc(((((Node) nameList2.item(0)).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...").substring(0, 99));
+						itemModel.setDesc(((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...").substring(0, 99));
 					}
 					itemModel.setThumbNailPath("");
 				}
 				NodeList nameList3 = fstElmnt.getElementsByTagName("guid");
 				Element nameElement3 = (Element) nameList3.item(0);
 				nameList3 = nameElement3.getChildNodes();
-				String body1=((Node) nameList3.item(0)).getNodeValue().trim();
+				String body1=nameList3.item(0).getNodeValue().trim();
 				try {
 					// The path runs from the first src=" to the first ".jpg". With no ".jpg",
 					// substring throws.
@@ -208,7 +208,7 @@ public class XMLParser {
 		if (childList != null && childList.getLength() > 0) {
 			StringBuilder value = new StringBuilder();
 			for (int i = 0; i < childList.getLength(); i++) {
-				Node node = (Node) childList.item(i);
+				Node node = childList.item(i);
 				if (node != null && node.getNodeValue() != null) {
 						value.append(node.getNodeValue());							
 				}

@@ -28,7 +28,7 @@ public class AboutUs extends Activity
 
 		setContentView(R.layout.about);
 
-		close = (ImageButton)findViewById(R.id.close);
+		close = findViewById(R.id.close);
 
 		close.setOnClickListener(new View.OnClickListener()
 		{
@@ -39,7 +39,7 @@ public class AboutUs extends Activity
 			}
 		});
 
-		TextView about = (TextView) findViewById(R.id.aboutText);
+		TextView about = findViewById(R.id.aboutText);
 		about.setText(Html.fromHtml("<b><a href='http://www.wellnessportal.example/'>Wellnessportal.example</a></b>,"
 				+ " a leading health portal provides latest health updates, news and tips,expert’s advice on health problems and" +
 				" their solutions. Trusted by millions of people worldwide, we help everyone make smart choices for a better and healthier life.<br><br>"

@@ -103,9 +103,9 @@ public class BookMark extends ListActivity
 		// layout.
 		nightmode = customSharedPreference.getString("nightmode", "off");
 
-		menu = (ImageButton)findViewById(R.id.menubutton);
+		menu = findViewById(R.id.menubutton);
 		menu.setVisibility(View.GONE);
-		background = (LinearLayout)findViewById(R.id.background_bookmark);
+		background = findViewById(R.id.background_bookmark);
 
 		if ( nightmode.equals("off") )
 		{
@@ -116,7 +116,7 @@ public class BookMark extends ListActivity
 			background.setBackgroundColor(Color.BLACK);
 		}
 
-		delete = (Button)findViewById(R.id.delete);
+		delete = findViewById(R.id.delete);
 
 		delete.setOnClickListener(new View.OnClickListener()
 		{
@@ -191,7 +191,7 @@ public class BookMark extends ListActivity
 		itemModelList = new ItemModelList();
 		new GetBusinessListTask().execute();
 
-		back = (ImageButton)findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener()
 		{
 

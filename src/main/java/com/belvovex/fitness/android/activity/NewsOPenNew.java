@@ -48,15 +48,15 @@ public class NewsOPenNew extends Activity implements View.OnClickListener
 		findViewById(R.id.menubutton).setVisibility(View.GONE);
 		findViewById(R.id.back).setOnClickListener(this);
 
-		title = (TextView) findViewById(R.id.title);
-		publishedDate = (TextView) findViewById(R.id.publishedDate);
-		body = (TextView) findViewById(R.id.body);
-		bodyImage = (ImageView) findViewById(R.id.bodyImage);
-		previous = (Button) findViewById(R.id.previous);
+		title = findViewById(R.id.title);
+		publishedDate = findViewById(R.id.publishedDate);
+		body = findViewById(R.id.body);
+		bodyImage = findViewById(R.id.bodyImage);
+		previous = findViewById(R.id.previous);
 		previous.setOnClickListener(this);
-		next = (Button) findViewById(R.id.next);
+		next = findViewById(R.id.next);
 		next.setOnClickListener(this);
-		save = (Button) findViewById(R.id.save);
+		save = findViewById(R.id.save);
 		save.setOnClickListener(this);
 
 		imageLoader = new ImageLoader(this);

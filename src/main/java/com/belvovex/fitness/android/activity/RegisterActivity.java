@@ -22,8 +22,8 @@ public class RegisterActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register);
 
-		name = (EditText) findViewById(R.id.name);
-		email = (EditText) findViewById(R.id.email);
+		name = findViewById(R.id.name);
+		email = findViewById(R.id.email);
 		findViewById(R.id.submit).setOnClickListener(new View.OnClickListener()
 		{
 			@Override

@@ -25,7 +25,7 @@ public class Settings extends Activity
 		setContentView(R.layout.settings);
 
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Activity.MODE_PRIVATE);
-		nightmode = (CheckBox) findViewById(R.id.nightmode);
+		nightmode = findViewById(R.id.nightmode);
 		nightmode.setChecked(customSharedPreference.getString("nightmode", "off").equals("on"));
 		nightmode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{

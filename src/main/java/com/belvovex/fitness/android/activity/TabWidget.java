@@ -115,7 +115,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		{
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.titlebar1);
 		}
-		adViewlayout = (RelativeLayout) findViewById(R.id.fend);
+		adViewlayout = findViewById(R.id.fend);
 		LoadAds.getAdmobAds(this, adViewlayout);
 		
 		
@@ -124,7 +124,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		// them up.
 		initWidget();
 		
-		TextView date=(TextView)findViewById(R.id.date);
+		TextView date=findViewById(R.id.date);
 		Calendar c=Calendar.getInstance();
 		Date cal=c.getTime();
 		
@@ -340,13 +340,13 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 
 
-		 myHsv = (HorizontalScrollView) findViewById(R.id.hsv); 
+		 myHsv = findViewById(R.id.hsv); 
 
-		l = (ImageView) findViewById(R.id.l);
-		r = (ImageView) findViewById(R.id.r);
+		l = findViewById(R.id.l);
+		r = findViewById(R.id.r);
 
 
-		ImageButton refresh=(ImageButton)findViewById(R.id.refresh);
+		ImageButton refresh=findViewById(R.id.refresh);
 		refresh.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -378,7 +378,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			}
 		});
 		
-		cross=(RelativeLayout)findViewById(R.id.cross);
+		cross=findViewById(R.id.cross);
 		cross.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -397,24 +397,24 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			}
 		});
 
-		adViewlayout = (RelativeLayout) findViewById(R.id.fend);
+		adViewlayout = findViewById(R.id.fend);
 
-		no_internet = (TextView) findViewById(R.id.no_internet);
+		no_internet = findViewById(R.id.no_internet);
 		no_internet.setText("");
-		home = (TextView) findViewById(R.id.home_tv);
+		home = findViewById(R.id.home_tv);
 		home.setOnClickListener(this);
 
-		weight_gain = (TextView) findViewById(R.id.weight_gain);
+		weight_gain = findViewById(R.id.weight_gain);
 		weight_gain.setOnClickListener(this);
 
-		healthy_eating = (TextView) findViewById(R.id.healthy_eating);
+		healthy_eating = findViewById(R.id.healthy_eating);
 		healthy_eating.setOnClickListener(this);
 
-		diet_basics = (TextView) findViewById(R.id.others_tv);
+		diet_basics = findViewById(R.id.others_tv);
 		diet_basics.setOnClickListener(this);
 
 		// The menu starts hidden and is toggled only by hideActive.
-		menu_layout = (LinearLayout) findViewById(R.id.menu_top);
+		menu_layout = findViewById(R.id.menu_top);
 		menu_layout.setVisibility(View.GONE);
 		// Swallow clicks on the menu so they don't reach the views beneath it
 		menu_layout.setOnClickListener(new View.OnClickListener() {
@@ -425,32 +425,32 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			}
 		});
 
-		PF = (TextView) findViewById(R.id.weight_loss);
+		PF = findViewById(R.id.weight_loss);
 		PF.setOnClickListener(this);
 
-		diet_plans = (TextView) findViewById(R.id.diet_plans);
+		diet_plans = findViewById(R.id.diet_plans);
 		diet_plans.setOnClickListener(this);
 
-		menu_button = (ImageView) findViewById(R.id.menubutton);
+		menu_button = findViewById(R.id.menubutton);
 		menu_button.setOnClickListener(this);
 
-		menu_back = (ImageButton) findViewById(R.id.back);
+		menu_back = findViewById(R.id.back);
 		// The back button is hidden on this top-level screen.
 		menu_back.setVisibility(View.GONE);
 
-		bookmark = (TextView) findViewById(R.id.bookmarked);
+		bookmark = findViewById(R.id.bookmarked);
 		bookmark.setOnClickListener(this);
 
-		setting = (TextView) findViewById(R.id.settings);
+		setting = findViewById(R.id.settings);
 		setting.setOnClickListener(this);
 
-		shareApp = (TextView) findViewById(R.id.shareapp);
+		shareApp = findViewById(R.id.shareapp);
 		shareApp.setOnClickListener(this);
 
-		register = (TextView) findViewById(R.id.register);
+		register = findViewById(R.id.register);
 		register.setOnClickListener(this);
 
-		more_apps_menu = (TextView) findViewById(R.id.more_apps_menu);
+		more_apps_menu = findViewById(R.id.more_apps_menu);
 		more_apps_menu.setOnClickListener(this);
 
 	}

@@ -48,7 +48,7 @@ public class MainScreenTest extends ServedAppTest {
 		assertEquals("Walk daily", text(row, R.id.title));
 		assertEquals("Tue, 15 Dec 2026 10:00", text(row, R.id.publishedDate));
 		assertEquals("About Walk daily......", text(row, R.id.desc));
-		final ImageView thumbnail = (ImageView) row.findViewById(R.id.thunbNail);
+		final ImageView thumbnail = row.findViewById(R.id.thunbNail);
 		waitUntil(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 3);
 		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fend)).getChildCount());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -64,12 +64,12 @@ public class MainScreenTest extends ServedAppTest {
 		}
 		TabWidget activity = launch();
 		for (int i = 0; i < tabs.length; i++) {
-			TextView tab = (TextView) activity.findViewById(tabs[i]);
+			TextView tab = activity.findViewById(tabs[i]);
 			tab.performClick();
 			waitForLoad(activity);
 			assertEquals(feeds[i], ((ItemModel) activity.getListAdapter().getItem(0)).getTitle());
 			for (int other : tabs) {
-				TextView t = (TextView) activity.findViewById(other);
+				TextView t = activity.findViewById(other);
 				assertEquals(other == tabs[i], t.getBackground() != null);
 				assertEquals(other == tabs[i] ? Color.BLACK : Color.WHITE, t.getCurrentTextColor());
 			}
@@ -102,7 +102,7 @@ public class MainScreenTest extends ServedAppTest {
 		TabWidget activity = launch();
 		activity.findViewById(R.id.weight_gain).performClick();
 		waitForLoad(activity);
-		TextView message = (TextView) activity.findViewById(R.id.no_internet);
+		TextView message = activity.findViewById(R.id.no_internet);
 		message.setText("old message");
 
 		activity.findViewById(R.id.refresh).performClick();

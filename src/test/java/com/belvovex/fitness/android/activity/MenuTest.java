@@ -69,7 +69,7 @@ public class MenuTest extends ServedAppTest {
 		Settings settings = openFromMenu(R.id.settings, Settings.class);
 		settings.findViewById(R.id.about).performClick();
 		AboutUs about = Robolectric.buildActivity(AboutUs.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-		TextView text = (TextView) about.findViewById(R.id.aboutText);
+		TextView text = about.findViewById(R.id.aboutText);
 		URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
 		assertEquals("http://www.wellnessportal.example/", links[0].getURL());
 		assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);

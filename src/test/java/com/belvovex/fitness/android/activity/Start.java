@@ -48,7 +48,7 @@ public class Start {
 		Bitmap stub = ((BitmapDrawable) main.getDrawable(R.drawable.zalrira_sun_icon)).getBitmap();
 		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, main.getListView());
-			ImageView thumbnail = (ImageView) row.findViewById(R.id.thunbNail);
+			ImageView thumbnail = row.findViewById(R.id.thunbNail);
 			ServedAppTest.waitUntil(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap() != stub);
 			Bitmap image = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
 			System.out.println("* " + MainScreenTest.text(row, R.id.title) + " | " + MainScreenTest.text(row, R.id.publishedDate)
