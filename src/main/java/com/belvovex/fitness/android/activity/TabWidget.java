@@ -59,11 +59,11 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	private List<ItemModel> itemModelList;
 	RelativeLayout cross;
 
-	private List<ItemModel> itemModelList1 = null;
+	private List<ItemModel> fetchedItemModelList = null;
 
 	private ProgressDialog progressDialog;
 
-	ImageView l, r, handle;
+	ImageView leftHint, rightHint, handle;
 	TextView home, weight_gain, diet_basics, diet_plans,
 			healthy_eating, no_internet, PF;
 
@@ -76,7 +76,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 	Handler handler;
 
-	LinearLayout menu_layout, llll;
+	LinearLayout menu_layout;
 
 	TextView shareApp, more_apps_menu, register, setting, bookmark;
 
@@ -94,14 +94,14 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	
 	String ZALRIRA_ANALATICS_ACCOUNT = "UA-XXXXXXXX-X";
 	private GoogleAnalytics mGaInstance;
-	private Tracker mGaTracker1;
+	private Tracker mGaTracker;
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 
 		mGaInstance = GoogleAnalytics.getInstance(this);
-		mGaTracker1 = mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
+		mGaTracker = mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
 		
 		GAServiceManager.getInstance().setDispatchPeriod(10);
         GAServiceManager.getInstance().setDispatchPeriod(10);
@@ -153,22 +153,22 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				// The right-hand hint hides only when the right edge of diet_basics lines up
 				// exactly with the visible right edge. For example, a width of 480 plus a scrollX
 				// of 120 gives 600, so diet_basics.getRight() must be exactly 600.
-				boolean x_bottom = diet_basics.getRight()- scrollViewWidth == 0 ? true : false;
+				boolean atRightEnd = diet_basics.getRight()- scrollViewWidth == 0;
 
 				if (scrollX == 0 && scrollY == 0)
 				{
-					l.setVisibility(ImageView.GONE);
-					r.setVisibility(ImageView.VISIBLE);
+					leftHint.setVisibility(ImageView.GONE);
+					rightHint.setVisibility(ImageView.VISIBLE);
 				}
-				else if (x_bottom)
+				else if (atRightEnd)
 				{
-					r.setVisibility(ImageView.GONE);
-					l.setVisibility(ImageView.VISIBLE);
+					rightHint.setVisibility(ImageView.GONE);
+					leftHint.setVisibility(ImageView.VISIBLE);
 				}
 				else
 				{
-					r.setVisibility(ImageView.VISIBLE);
-					l.setVisibility(ImageView.VISIBLE);
+					rightHint.setVisibility(ImageView.VISIBLE);
+					leftHint.setVisibility(ImageView.VISIBLE);
 				}
 
 				// Returning false leaves the touch unconsumed, so the scroll view still scrolls.
@@ -209,7 +209,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -233,7 +233,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		url = "http://www.feeds.example/rss/health/mobile/1309780782.xml";
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -256,7 +256,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		url = "http://www.feeds.example/rss/health/mobile/1295957442.xml";
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -279,7 +279,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -303,7 +303,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -327,7 +327,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 		try
 		{
-			new GetBusinessListTask().execute();	
+			new GetFeedListTask().execute();	
 		}
 		catch (Exception e)
 		{
@@ -342,8 +342,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 		 myHsv = findViewById(R.id.hsv); 
 
-		l = findViewById(R.id.l);
-		r = findViewById(R.id.r);
+		leftHint = findViewById(R.id.l);
+		rightHint = findViewById(R.id.r);
 
 
 		ImageButton refresh=findViewById(R.id.refresh);
@@ -413,7 +413,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		diet_basics = findViewById(R.id.others_tv);
 		diet_basics.setOnClickListener(this);
 
-		// The menu starts hidden and is toggled only by hideActive.
+		// The menu starts hidden and is toggled only by toggleMenu.
 		menu_layout = findViewById(R.id.menu_top);
 		menu_layout.setVisibility(View.GONE);
 		// Swallow clicks on the menu so they don't reach the views beneath it
@@ -459,12 +459,12 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Bundle bundle = new Bundle();
 		
-		ArrayList<ItemModel> iii = new ArrayList<ItemModel>();
+		ArrayList<ItemModel> items = new ArrayList<ItemModel>();
 		// Copies the list because putParcelableArrayListExtra needs an ArrayList. Rows exist only
-		// after a successful load, so itemModelList1 is set by then.
-		for(int i=0;i<itemModelList1.size();i++)
+		// after a successful load, so fetchedItemModelList is set by then.
+		for(int i=0;i<fetchedItemModelList.size();i++)
 		{
- 			iii.add(itemModelList1.get(i));
+ 			items.add(fetchedItemModelList.get(i));
 		}
 		menu_layout.setVisibility(View.GONE);
 		
@@ -475,7 +475,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		bundle.putSerializable("category", "news");
 		bundle.putSerializable("subcategory", "business");
 		Intent intent = new Intent(TabWidget.this,NewsOPenNew.class);
-		intent.putParcelableArrayListExtra("list", iii);
+		intent.putParcelableArrayListExtra("list", items);
 		intent.putExtras(bundle);
 		startActivity(intent);
 	}
@@ -494,8 +494,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.WHITE);
-			mGaTracker1.sendEvent("MyFitness", "Home XML called", "Home", 4l);
-            GATracker("Exercise and Fitness");
+			mGaTracker.sendEvent("MyFitness", "Home XML called", "Home", 4L);
+            trackPage("Exercise and Fitness");
 		}
 		else if (v == weight_gain){
 			LoadAds.getAdmobAds(this, adViewlayout);
@@ -506,8 +506,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.WHITE);
-			mGaTracker1.sendEvent("MyFitness", "WeightGain XML called", "WeightGain", 4l);
-            GATracker("WeightGain");
+			mGaTracker.sendEvent("MyFitness", "WeightGain XML called", "WeightGain", 4L);
+            trackPage("WeightGain");
 			menu_layout.setVisibility(View.GONE);
 
 		}
@@ -521,7 +521,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.WHITE);
-			GATracker("Weightloss");
+			trackPage("Weightloss");
 			menu_layout.setVisibility(View.GONE);
 
 		}
@@ -534,8 +534,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.BLACK);
 			diet_plans.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.WHITE);
-			mGaTracker1.sendEvent("MyFitness", "Diet_basics XML called", "Diet_basics", 4l);
-            GATracker("Diet Basics");
+			mGaTracker.sendEvent("MyFitness", "Diet_basics XML called", "Diet_basics", 4L);
+            trackPage("Diet Basics");
 			menu_layout.setVisibility(View.GONE);
 
 		}
@@ -549,8 +549,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_basics.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.BLACK);
 			healthy_eating.setTextColor(Color.WHITE);
-			mGaTracker1.sendEvent("MyFitness", "Diet_plans XML called", "Diet_plans", 4l);
-            GATracker("Diet Plans");
+			mGaTracker.sendEvent("MyFitness", "Diet_plans XML called", "Diet_plans", 4L);
+            trackPage("Diet Plans");
 			menu_layout.setVisibility(View.GONE);
 
 		}
@@ -563,8 +563,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			diet_plans.setTextColor(Color.WHITE);
 			diet_basics.setTextColor(Color.WHITE);
 			healthy_eating.setTextColor(Color.BLACK);
-			mGaTracker1.sendEvent("MyFitness", "healthy_eating XML called", "healthy_eating", 4l);
-            GATracker("Healthy Eating");
+			mGaTracker.sendEvent("MyFitness", "healthy_eating XML called", "healthy_eating", 4L);
+            trackPage("Healthy Eating");
 			menu_layout.setVisibility(View.GONE);
 
 		}
@@ -572,34 +572,34 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		else if (v == menu_button)
 		{
 			// Toggles the menu between shown and hidden.
-			hideActive();
+			toggleMenu();
 
 		}
 		else if (v == bookmark)
 		{
-			Intent ii = new Intent(this, BookMark.class);
+			Intent intent = new Intent(this, BookMark.class);
 
-			hideActive();
+			toggleMenu();
 
-			startActivity(ii);
+			startActivity(intent);
 
 		}
 		else if (v == setting)
 		{
-			Intent ii = new Intent(this, Settings.class);
+			Intent intent = new Intent(this, Settings.class);
 
-			hideActive();
+			toggleMenu();
 
-			startActivity(ii);
+			startActivity(intent);
 		}
 
 		else if (v == shareApp)
 		{
-			Intent ii = new Intent(this, ShareApplication.class);
+			Intent intent = new Intent(this, ShareApplication.class);
 
-			hideActive();
+			toggleMenu();
 
-			startActivity(ii);
+			startActivity(intent);
 
 		}
 		else if (v == register)
@@ -617,22 +617,22 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			}
 			else
 			{
-				Intent ii = new Intent(this, RegisterActivity.class);
+				Intent intent = new Intent(this, RegisterActivity.class);
 
-				hideActive();
+				toggleMenu();
 
-				startActivity(ii);
+				startActivity(intent);
 			}
 
 		}
 		else if (v == more_apps_menu)
 		{
 
-			Intent ii = new Intent(this, MoreApps.class);
+			Intent intent = new Intent(this, MoreApps.class);
 
-			hideActive();
+			toggleMenu();
 
-			startActivity(ii);
+			startActivity(intent);
 
 		}
 
@@ -641,13 +641,13 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 
 
 	/**
-	 * Loads the current url's feed off the UI thread, behind a progress dialog. count stays 0 on
+	 * Loads the current url's feed off the UI thread, behind a progress dialog. errorCode stays 0 on
 	 * success.
 	 */
-	private class GetBusinessListTask extends AsyncTask<Object, Object, Object>
+	private class GetFeedListTask extends AsyncTask<Object, Object, Object>
 	{
 		// 1: no connection, 2: loading failed
-		int count = 0;
+		int errorCode = 0;
 
 		long startTime = 0;
 		long endTime = 0;
@@ -658,7 +658,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		{
 			super.onPostExecute(result);
 			// The dialog is cancelled on both paths, so it never stays up after a load.
-			if (count == 1 || count == 2)
+			if (errorCode == 1 || errorCode == 2)
 			{
 				progressDialog.cancel();
 				no_internet
@@ -694,12 +694,12 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				}				
 				endTime = System.currentTimeMillis();
 				// Analytics failures are ignored so the list is still shown.
-				try{ mGaTracker1.sendTiming(cat, (endTime - startTime),"Time to load data for "+ cat +" page",null);}
+				try{ mGaTracker.sendTiming(cat, (endTime - startTime),"Time to load data for "+ cat +" page",null);}
 				catch(Exception e){}
 
 				// Runs on the UI thread, so the list and adapter are swapped where the ListView
 				// can safely see them.
-				itemModelList = itemModelList1;
+				itemModelList = fetchedItemModelList;
 				listAdapter = new NewAdapter(TabWidget.this, R.layout.news_item,itemModelList);			
 				progressDialog.cancel();			
 				no_internet.setText("");
@@ -735,7 +735,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 					urlhit = customSharedPreference.getInt("urlhitcaEng", 0);
 					if(urlhit==0)
 					{
-						callURl();
+						callUserLog();
 						savePreferences();
 					}
 					
@@ -746,21 +746,21 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 					
 					
 					// Network and parsing happen here, on the background thread.
-					itemModelList1 = XMLParser.parseCommonNews(url);
+					fetchedItemModelList = XMLParser.parseCommonNews(url);
 				}
 				else
 				{
-					count = 1;
+					errorCode = 1;
 				}
 
 			}
-			catch (java.lang.SecurityException msg)
+			catch (SecurityException e)
 			{
-				count = 1;
+				errorCode = 1;
 			}
 			catch (Exception er)
 			{
-				count = 2;
+				errorCode = 2;
 			}
 			return null;
 		}
@@ -770,18 +770,18 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	public void onStart()
 	{
 		super.onStart();
-		mGaTracker1.sendView("/Myfitness AppHomeScreen");
+		mGaTracker.sendView("/Myfitness AppHomeScreen");
 	}
 	@Override
 	public void onDestroy()
 	{
 		super.onDestroy();
 		// Pairs with the tracker opened in onCreate or reopened by GATracker.
-		mGaTracker1.close();
+		mGaTracker.close();
 	}
 
 
-	 void callURl()
+	 void callUserLog()
 	{
 	
 		HttpClient mClient = new DefaultHttpClient();
@@ -789,8 +789,8 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		{
 	        // Spaces would make the URL invalid. For example, "Acme-Phone 2" becomes
 	        // "Acme-Phone%202".
-	        String tp=handset().replaceAll(" ", "%20");        
-	        HttpGet get = new HttpGet("http://wap.userlog.example/log/userlog.jsp?src=MyfitnessINEnglish$"+tp);
+	        String encodedHandset=handset().replaceAll(" ", "%20");        
+	        HttpGet get = new HttpGet("http://wap.userlog.example/log/userlog.jsp?src=MyfitnessINEnglish$"+encodedHandset);
 	        HttpResponse response = mClient.execute(get);
 	        int responseCode = response.getStatusLine().getStatusCode();
 
@@ -847,15 +847,15 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		    catch(Exception e)
 		    {}
 		    
-		    String Manufact="";
+		    String manufacturer="";
 		    try
 		    {
-		    	Manufact = Build.MANUFACTURER;
+		    	manufacturer = Build.MANUFACTURER;
 		    }
 		    catch(Exception e)
 		    {}
 
-		    return Manufact+"-"+model;
+		    return manufacturer+"-"+model;
 		    
 	}
 		 
@@ -880,7 +880,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	 /**
 	  * isShown is also false when an ancestor is hidden, and then the menu is made visible.
 	  */
-	 void hideActive() {
+	 void toggleMenu() {
 
 			if (menu_layout.isShown()) {
 
@@ -921,7 +921,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 				// Device is already registered on GCM
 				if (!GCMRegistrar.isRegisteredOnServer(ctx)) {
 					// Try to register again, but not in the UI thread.
-					unregisterGCM(ctx,regId);
+					registerOnServer(ctx,regId);
 				}
 			}
 		}
@@ -931,7 +931,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	  * Sends regId to the app server in the background. Only if that fails is the device dropped
 	  * from GCM, so a later start registers from scratch.
 	  */
-	 public void unregisterGCM(final Context context, final String regId) {
+	 public void registerOnServer(final Context context, final String regId) {
 
 			mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
@@ -988,20 +988,20 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	  * Replaces the tracker and sends a page view. If that fails, a tracker is fetched again so
 	  * later sendEvent, sendTiming and close calls have one to use.
 	  */
-	 void GATracker(String cat)
+	 void trackPage(String cat)
      {
               try
               {
-                       mGaTracker1.close();
+                       mGaTracker.close();
                        mGaInstance = GoogleAnalytics.getInstance(this);
-                       mGaTracker1 =mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
-                       mGaTracker1.sendView("MyFitness "+cat +" page");
+                       mGaTracker =mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
+                       mGaTracker.sendView("MyFitness "+cat +" page");
                        // Queued hits are sent every 10 seconds.
                        GAServiceManager.getInstance().setDispatchPeriod(10);
               }
               catch(Exception e)
               {
-                       mGaTracker1 = mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
+                       mGaTracker = mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
                        GAServiceManager.getInstance().setDispatchPeriod(10);
               }
      }
