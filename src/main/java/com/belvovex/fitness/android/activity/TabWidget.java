@@ -41,9 +41,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Random;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
@@ -104,7 +102,6 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		mGaTracker = mGaInstance.getTracker(ZALRIRA_ANALATICS_ACCOUNT);
 		
 		GAServiceManager.getInstance().setDispatchPeriod(10);
-        GAServiceManager.getInstance().setDispatchPeriod(10);
 
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		// requestWindowFeature has to come before setContentView, or Android throws. setFeatureInt
@@ -119,18 +116,15 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 		LoadAds.getAdmobAds(this, adViewlayout);
 		
 		
-		Random generator = new Random();
 		// This has to run before myHsv and the tab views below are used, because it is what looks
 		// them up.
 		initWidget();
 		
 		TextView date=findViewById(R.id.date);
-		Calendar c=Calendar.getInstance();
-		Date cal=c.getTime();
 		
 	    // The text format follows the device locale. After commas are removed it must still have
 	    // at least 11 characters, or substring throws.
-	    date.setText(cal.toLocaleString().replace(",", "").substring(0, 11));
+	    date.setText(Calendar.getInstance().getTime().toLocaleString().replace(",", "").substring(0, 11));
 		
 		
 		// homeAdapter below always overwrites this with "home".
@@ -397,8 +391,6 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			}
 		});
 
-		adViewlayout = findViewById(R.id.fend);
-
 		no_internet = findViewById(R.id.no_internet);
 		no_internet.setText("");
 		home = findViewById(R.id.home_tv);
@@ -547,7 +539,6 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 			PF.setTextColor(Color.WHITE);
 			diet_plans.setTextColor(Color.BLACK);
 			diet_basics.setTextColor(Color.WHITE);
-			diet_plans.setTextColor(Color.BLACK);
 			healthy_eating.setTextColor(Color.WHITE);
 			mGaTracker.sendEvent("MyFitness", "Diet_plans XML called", "Diet_plans", 4L);
             trackPage("Diet Plans");
@@ -792,7 +783,6 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	        String encodedHandset=handset().replaceAll(" ", "%20");        
 	        HttpGet get = new HttpGet("http://wap.userlog.example/log/userlog.jsp?src=MyfitnessINEnglish$"+encodedHandset);
 	        HttpResponse response = mClient.execute(get);
-	        int responseCode = response.getStatusLine().getStatusCode();
 
 	    	BufferedReader in = new BufferedReader(
 	    			new InputStreamReader(response.getEntity().getContent()));
