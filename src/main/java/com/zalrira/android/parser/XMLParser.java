@@ -62,9 +62,9 @@ public class XMLParser {
 		}
 	}
 
-	public  static List<ItemModel> parseCommonNews(String cat)  throws Exception {
+	public  static List<ItemModel> parseCommonNews(String feedUrl)  throws Exception {
 		try { 
-			URL url = new URL(cat);
+			URL url = new URL(feedUrl);
 			//Create a new instance of a document builder factory 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();  
 			// This must come before newDocumentBuilder, because a builder takes the factory
@@ -90,27 +90,27 @@ public class XMLParser {
 			for (int i = 0; i < size; i++) {
 				ItemModel itemModel = new ItemModel();
 				Node node = nodeList.item(i);
-				Element fstElmnt = (Element) node;
-				NodeList nameList = fstElmnt.getElementsByTagName("title");
+				Element itemElement = (Element) node;
+				NodeList nameList = itemElement.getElementsByTagName("title");
 				Element nameElement = (Element) nameList.item(0);
 				nameList = nameElement.getChildNodes();
 				itemModel.setTitle(nameList.item(0).getNodeValue().trim());
-				NodeList nameList6 = fstElmnt.getElementsByTagName("pubDate");
-				Element nameElement6 = (Element) nameList6.item(0);
-				nameList6 = nameElement6.getChildNodes();
-				itemModel.setPublishDate(nameList6.item(0).getNodeValue().trim());
+				NodeList dateList = itemElement.getElementsByTagName("pubDate");
+				Element dateElement = (Element) dateList.item(0);
+				dateList = dateElement.getChildNodes();
+				itemModel.setPublishDate(dateList.item(0).getNodeValue().trim());
 				
-				NodeList nameList7 = fstElmnt.getElementsByTagName("link");
-				Element nameElement7 = (Element) nameList7.item(0);
-				nameList7 = nameElement7.getChildNodes();
-				itemModel.setLink(nameList7.item(0).getNodeValue().trim());
+				NodeList linkList = itemElement.getElementsByTagName("link");
+				Element linkElement = (Element) linkList.item(0);
+				linkList = linkElement.getChildNodes();
+				itemModel.setLink(linkList.item(0).getNodeValue().trim());
 				
 				
-				NodeList nameList2 = fstElmnt.getElementsByTagName("description");
-				Element nameElement2 = (Element) nameList2.item(0);
-				nameList2 = nameElement2.getChildNodes();
+				NodeList descList = itemElement.getElementsByTagName("description");
+				Element descElement = (Element) descList.item(0);
+				descList = descElement.getChildNodes();
 				try {
-					String full=nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "");
+					String full=descList.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "");
 					// This is the tag's length, used below as an offset into full, so the img tag
 					// is expected at index 0. With no "<img" or ">", substring throws and the
 					// catch runs.
@@ -131,41 +131,41 @@ public class XMLParser {
 				} catch (Exception e) {
 					// Fallback uses the whole cleaned text with the same 100-character rule and an
 					// empty thumbnail path.
-					if((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", "")+"...").length()<100){
+					if((descList.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", "")+"...").length()<100){
 
-					itemModel.setDesc((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...");
+					itemModel.setDesc((descList.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...");
 					}else{
-						itemModel.setDesc(((nameList2.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...").substring(0, 99));
+						itemModel.setDesc(((descList.item(0).getNodeValue().trim().replace("</p>", "").replace("<p style=\"text-align: justify;\">", "").replace("<p>", "").replace("&nbsp", "").replace("rsquo;", "'").replace("&", "").replace("zwj;", ""))+"...").substring(0, 99));
 					}
 					itemModel.setThumbNailPath("");
 				}
-				NodeList nameList3 = fstElmnt.getElementsByTagName("guid");
-				Element nameElement3 = (Element) nameList3.item(0);
-				nameList3 = nameElement3.getChildNodes();
-				String body1=nameList3.item(0).getNodeValue().trim();
+				NodeList guidList = itemElement.getElementsByTagName("guid");
+				Element guidElement = (Element) guidList.item(0);
+				guidList = guidElement.getChildNodes();
+				String body=guidList.item(0).getNodeValue().trim();
 				try {
 					// The path runs from the first src=" to the first ".jpg". With no ".jpg",
 					// substring throws.
-					int index=body1.indexOf("src=\"")+5;
-					int index2=body1.indexOf(".jpg");
-					String imgpath=body1.substring(index,index2);
+					int index=body.indexOf("src=\"")+5;
+					int index2=body.indexOf(".jpg");
+					String imgpath=body.substring(index,index2);
 					imgpath="http://www.healthsite.example"+imgpath+".jpg";
 					imgpath=imgpath.replace(" ", "%20");
 					itemModel.setBodyImage(imgpath);
 					// If this throws, the body image set above is kept and the catch builds the
 					// body.
-					int first =body1.indexOf("<img class=");
-					int last=body1.indexOf("t\" />")+5;
-					body1= body1.replace(body1.substring(first,last), "").replace("<p>&nbsp;</p>"," ");
+					int first =body.indexOf("<img class=");
+					int last=body.indexOf("t\" />")+5;
+					body= body.replace(body.substring(first,last), "").replace("<p>&nbsp;</p>"," ");
 					String remove="<p style=\"text-align: justify;\">&nbsp;</p>";
-					body1=body1.replace(remove, "");
-					itemModel.setBody(body1);
+					body=body.replace(remove, "");
+					itemModel.setBody(body);
 				} catch (Exception e) {
 					// The fallback body keeps all tags and only drops empty paragraphs.
 					String remove="<p style=\"text-align: justify;\">&nbsp;</p>";
-					body1=body1.replace(remove, "");
-					body1=body1.replace("<p>&nbsp;</p>", " ");
-					itemModel.setBody(body1);
+					body=body.replace(remove, "");
+					body=body.replace("<p>&nbsp;</p>", " ");
+					itemModel.setBody(body);
 				}
 				itemModelList.add(itemModel);
 			}
@@ -190,8 +190,8 @@ public class XMLParser {
 				 Node node = nodeList.item(i);
 				 // The item's first child must be an element. A whitespace text node there makes
 				 // this cast throw.
-				 Element fstElmnt = (Element) node.getChildNodes().item(0);
-				 itemModel.setTitle(getNodeValue(fstElmnt).trim());
+				 Element firstElement = (Element) node.getChildNodes().item(0);
+				 itemModel.setTitle(getNodeValue(firstElement).trim());
 				 itemModelList.add(itemModel);
 			 }
 			 	return itemModelList;
