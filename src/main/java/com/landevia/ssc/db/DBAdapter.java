@@ -28,7 +28,7 @@ public class DBAdapter {
 	public static final String DATABASE_NAME = "OMHDB";
 	public static final int DATABASE_VERSION = 1;
 	public static final String DATABASE_TABLE = "fitness";
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper dbHelper;
 	private SQLiteDatabase db;
 	private final Context context;
 	/**
@@ -46,7 +46,7 @@ public class DBAdapter {
 
 	public DBAdapter(Context ctx) {
 		context = ctx;
-		DBHelper = new DatabaseHelper(context);
+		dbHelper = new DatabaseHelper(context);
 	}
 
 	public void drop() {
@@ -71,14 +71,13 @@ public class DBAdapter {
 
 	//---opens the database---
 	public DBAdapter open() throws SQLException {
-		db = DBHelper.getWritableDatabase();
-		db = DBHelper.getReadableDatabase();
+		db = dbHelper.getWritableDatabase();
 		return this;
 	}
 
 	//---closes the database---
 	public void close() {
-		DBHelper.close();
+		dbHelper.close();
 	}
 
 	//---insert a title into the database---
@@ -89,7 +88,7 @@ public class DBAdapter {
 		cv.put(SUMMARY, summary);
 		cv.put(IMG, img);
 		cv.put(DELETE, "n");
-		double value = db.insert(DATABASE_TABLE, null, cv);
+		long value = db.insert(DATABASE_TABLE, null, cv);
 		if (value == -1) {
 			return false;
 		}
@@ -150,14 +149,14 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Sets the delete flag on the row whose title equals value. Titles are unique, so at most one
+	 * Sets the delete flag on the row with this title. Titles are unique, so at most one
 	 * row changes.
 	 */
-	public void updateValue(String s, String value) {
+	public void updateValue(String flag, String title) {
 		ContentValues args = new ContentValues();
 
-		args.put(DELETE, s);
-		db.update(DATABASE_TABLE, args, TITLE + "=?", new String[]{String.valueOf(value)});
+		args.put(DELETE, flag);
+		db.update(DATABASE_TABLE, args, TITLE + "=?", new String[]{title});
 
 	}
 
@@ -179,16 +178,16 @@ public class DBAdapter {
 	}
 
 	/**
-	 * Counts rows whose title equals nid. Titles are unique, so this is 0 or 1, and errors also
+	 * Counts rows with this title. Titles are unique, so this is 0 or 1, and errors also
 	 * give 0.
 	 */
-	public int isAvailable(String nid) {
+	public int isAvailable(String title) {
 		int number = 0;
 		Cursor c = null;
 		try {
 
 			c = db.rawQuery("select date from " + DATABASE_TABLE + " where title = ?",
-				new String[]{nid});
+				new String[]{title});
 
 			if (c.getCount() != 0) {
 				number = c.getCount();

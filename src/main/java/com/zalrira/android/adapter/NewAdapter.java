@@ -25,17 +25,17 @@ public class NewAdapter extends BaseAdapter {
 	private Context context;
 
 
-	ImageLoader imgldr;
+	ImageLoader imageLoader;
 	public NewAdapter(Context context, int rowResID,
 			List<ItemModel> menuList) {
 
 		this.context = context;
 		this.rowResID = rowResID;
 		this.menuList = menuList;
-		imgldr=new ImageLoader(context);
+		imageLoader=new ImageLoader(context);
 		// This runs once per adapter, so creating a new adapter on each refresh clears the
 		// loader's cache each time.
-		imgldr.clearCache();
+		imageLoader.clearCache();
 
 	}
 
@@ -77,7 +77,7 @@ public class NewAdapter extends BaseAdapter {
 
 		ImageView thunbNail=view.findViewById(R.id.thunbNail);
 		// The parser sets an empty thumbnail path when a description has no image tag.
-		imgldr.DisplayImage(itemModel.getThumbNailPath(), thunbNail);
+		imageLoader.DisplayImage(itemModel.getThumbNailPath(), thunbNail);
 
 		return view;
 	}

@@ -125,7 +125,7 @@ public class BookMark extends ListActivity
 			public void onClick( View arg0 )
 			{
 
-				// db is only assigned inside GetBusinessListTask.doInBackground, so it is null
+				// db is only assigned inside GetBookmarkListTask.doInBackground, so it is null
 				// until the load has started.
 				if ( db == null || db.getCount() == 0 )
 				{
@@ -189,7 +189,7 @@ public class BookMark extends ListActivity
 
 		// Keeps itemModelList non-null until the background load replaces it.
 		itemModelList = new ItemModelList();
-		new GetBusinessListTask().execute();
+		new GetBookmarkListTask().execute();
 
 		back = findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener()
@@ -241,7 +241,7 @@ public class BookMark extends ListActivity
 	 * Opens the database and reads every bookmark off the main thread. The adapter is built in
 	 * onPostExecute because views may only be touched on the UI thread.
 	 */
-	private class GetBusinessListTask extends AsyncTask
+	private class GetBookmarkListTask extends AsyncTask
 	{
 
 		int count = 0;
@@ -302,9 +302,9 @@ public class BookMark extends ListActivity
 				db.open();
 
 			}
-			catch ( SQLException e1 )
+			catch ( SQLException e )
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 
 			itemModelList = db.retriveAll();

@@ -767,7 +767,7 @@ public class TabWidget extends GenericListActivity implements View.OnClickListen
 	public void onDestroy()
 	{
 		super.onDestroy();
-		// Pairs with the tracker opened in onCreate or reopened by GATracker.
+		// Pairs with the tracker opened in onCreate or reopened by trackPage.
 		mGaTracker.close();
 	}
 
