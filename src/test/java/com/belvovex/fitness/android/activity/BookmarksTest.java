@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6, J8 and J9: reading an article, saving it, and the bookmark list. */
+/** Reading an article, saving it, and the bookmark list. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksTest extends ServedAppTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7 and J10 to J15: the menu and the screens it opens. */
+/** The menu and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends ServedAppTest {
 

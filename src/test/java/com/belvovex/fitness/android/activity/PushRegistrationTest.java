@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: push registration on start. */
+/** Push registration on start. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest extends ServedAppTest {
 
